@@ -1,0 +1,7 @@
+package org.ralrelia.libs;
+
+public class BenzScreen
+{
+    public int widthPixels;
+    public int heightPixels;
+}
