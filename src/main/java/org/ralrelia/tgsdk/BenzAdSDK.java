@@ -288,7 +288,7 @@ public class BenzAdSDK {
 				String position = obj.getString("position"); 
 				int x=0,y=0,width=BenzGlobal.screen.widthPixels,height=50,interval = 30;
 				interval = obj.has("interval") ? obj.getInt("interval") : 30;
-				if (obj.has("type")) {
+				if (obj.has("type") && !obj.getString("type").equals("Normal")) {
 					if (obj.getString("type").equals("Large")) {
 						type = TGBannerType.TGBannerLarge;
 						height = 90;
