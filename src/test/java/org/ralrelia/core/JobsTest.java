@@ -81,9 +81,10 @@ public class JobsTest {
         BenzAdSDK.showInsertVideoAd();
         BenzAdSDK.showAwardVideoAd();
         BenzAdSDK.showCustomAd("{}");
-        assertTrue(logs(BenzGlobal.LOG_TAG).contains("[showAd: video]\n>> java [java onCallback code: onADListener ; "
+        String log = logs(BenzGlobal.LOG_TAG);
+        assertTrue(log.contains("[showAd: video]\n>> java [java onCallback code: onADListener ; "
                 + "json: {\"action\":6}]\n>> java [showAd: pic]\n"));
-        assertTrue(logs(BenzGlobal.LOG_TAG).contains("[showAd: YOUR_PIC_AD_SCENE_ID]"));
+        assertTrue(log.contains("[showAd: YOUR_PIC_AD_SCENE_ID]"));
         assertEquals(message("onADListener", "{'action':6}").repeat(3), sent());
     }
 
