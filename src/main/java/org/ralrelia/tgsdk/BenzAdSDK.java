@@ -2,6 +2,8 @@ package org.ralrelia.tgsdk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.soulgame.sgsdk.tgsdklib.TGSDK;
 import com.soulgame.sgsdk.tgsdklib.TGSDKServiceResultCallBack;
@@ -219,8 +221,13 @@ public class BenzAdSDK {
 						json.put("result", FAILED);
 						json.put("error", error);
 						BenzAdSDK.onCallback(ActionCode.initialize, json.toString());
-						// 初始化失败时重新调用 initialize
-						Initialize(mainActivity);
+						// 初始化失败时 5 秒后重新调用 initialize
+						new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+							@Override
+							public void run() {
+								Initialize(mainActivity);
+							}
+						}, 5000);
 					} catch (JSONException e) {
 						BenzGlobal.log("onSuccess: TGSDK Initialize Fail" + e.toString());
 						e.printStackTrace();

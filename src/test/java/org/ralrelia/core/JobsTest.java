@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.soulgame.sgsdk.tgsdklib.TGSDK;
+
+import java.time.Duration;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Before;
@@ -99,6 +104,8 @@ public class JobsTest {
     public void c2_initializeFailureSendsErrorAndRetries() {
         BenzSDKCocosWrapper.Initialize("{\"ad\":{\"autopreload\":true}}");
         TGSDK.initializeCallBack.onFailure(null, "timeout");
+        assertEquals(message("initialize", "{'result':0,'error':'timeout'}"), sent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(message("initialize", "{'result':0,'error':'timeout'}") + message("preloadAd", "{'result':1}")
                 + message("initialize", "{'appid':'app1','result':1}"), sent());
     }
