@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 // the ones before initialize first.
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class JobsTest {
+public class BenzSDKCocosWrapperTest {
     private ActivityController<AppActivity> controller;
 
     @Before
