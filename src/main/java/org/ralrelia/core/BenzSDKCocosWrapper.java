@@ -45,11 +45,11 @@ public class BenzSDKCocosWrapper {
 
     public static void Initialize(final String data) {
         try {
-            BenzGlobal.log("Join Initialize: " + data.toString());
+            BenzGlobal.log("Join Initialize: " + data);
             JSONObject jsonObj = new JSONObject(data);
             InitializeAd(jsonObj);
         } catch (JSONException e) {
-            BenzGlobal.error("Initialize: " + e + " ; " + data.toString());
+            BenzGlobal.error("Initialize: " + e + " ; " + data);
             e.printStackTrace();
         }
     }

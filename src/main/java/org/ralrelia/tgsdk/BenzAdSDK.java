@@ -313,10 +313,10 @@ public class BenzAdSDK {
 				if ("bottom".equals(position)) {
 					y = BenzGlobal.screen.heightPixels - height;
 				}
-				BenzGlobal.log("setBannerConfig" + 0 + " ; " + y + " ; " + width+ " ; " + height+ " ; " + interval);
+				BenzGlobal.log("setBannerConfig" + x + " ; " + y + " ; " + width+ " ; " + height+ " ; " + interval);
 				TGSDK.setBannerConfig(mBannerADKey,type,x,y,width,height,interval);
 			} catch (JSONException e) {
-				BenzGlobal.error("Initialize: " + e +  " ; " + json.toString());
+				BenzGlobal.error("Initialize: " + e +  " ; " + json);
 				e.printStackTrace();
 			}
 		}
@@ -444,7 +444,7 @@ public class BenzAdSDK {
 	}
 
 	private static void onCallback(String code, String json) {
-		BenzGlobal.log("java onCallback code: " + code.toString() + " ; json: " + json);
+		BenzGlobal.log("java onCallback code: " + code + " ; json: " + json);
 		if (mCallback != null)
 		{
 			mCallback.onCallbackCococsCreator(code, json);
